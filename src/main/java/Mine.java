@@ -6,7 +6,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.io.BufferedReader;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -142,10 +141,12 @@ public class Mine extends JFrame implements ActionListener{
 		String line = "";
 		String data = "";
 		// readLine drops each line terminator, so every line is rejoined with "\n" whatever ending
-		// the file used.
+		// the file used. The last one is dropped again, as saveData ends the file with one.
 		while((line=srcIn.readLine())!= null)
 			data += line + "\n";
 		srcIn.close();
+		if(data.endsWith("\n"))
+			data = data.substring(0, data.length() - 1);
 		// Hiển thị dữ liệu lên tpContent
 		tpContent.setText(data);
 		lblStatusBar.setText("Opened: " + path);
@@ -153,12 +154,15 @@ public class Mine extends JFrame implements ActionListener{
 		itmSave.setEnabled(true);
 	}
 	// Phương thức ghi dữ liệu
-	void saveData(String path) throws UnsupportedEncodingException, FileNotFoundException{
+	void saveData(String path) throws IOException{
 		srcOut = new PrintWriter(new OutputStreamWriter(new FileOutputStream(path),"UTF-8"));
 		// println adds the platform line separator after the text, so the saved file always ends
 		// with one.
 		srcOut.println(tpContent.getText());
 		srcOut.close();
+		// PrintWriter hides write errors such as a full disk, so they are checked here.
+		if(srcOut.checkError())
+			throw new IOException(path + " (write error)");
 		currentPath = path;
 		itmSave.setEnabled(true);
 		lblStatusBar.setText("Saved: "+path);
@@ -174,6 +178,7 @@ public class Mine extends JFrame implements ActionListener{
 		}
 		catch(Exception e){
 			System.out.println("Có lỗi phát sinh");
+			lblStatusBar.setText("Not printed: " + e.getMessage());
 		}
 	}
 	// Thống kê số dòng, kí tự, chữ và một số tổ hợp chữ cái
@@ -288,6 +293,7 @@ public class Mine extends JFrame implements ActionListener{
 					readData(fileDialog.getSelectedFile().getAbsolutePath());
 				} catch (IOException e) {
 					System.out.println("Có lỗi xảy ra !!");
+					lblStatusBar.setText("Not opened: " + e.getMessage());
 				}
 		}
 		else if(obj.equals(itmSave))
@@ -296,9 +302,10 @@ public class Mine extends JFrame implements ActionListener{
 			} catch (UnsupportedEncodingException e) {
 				// Phát sinh xử lý ngoại lệ
 				System.out.println("Có lỗi xảy ra !!");
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				// Phát sinh xử lý ngoại lệ
 				System.out.println("Có lỗi xảy ra !!");
+				lblStatusBar.setText("Not saved: " + e.getMessage());
 			}
 		else if(obj.equals(itmSaveAs)){
 			JFileChooser fileDialog = new JFileChooser();
@@ -308,6 +315,7 @@ public class Mine extends JFrame implements ActionListener{
 			}
 			catch (IOException e){
 					System.out.println("Có lỗi xảy ra !!");
+					lblStatusBar.setText("Not saved: " + e.getMessage());
 			}
 		}
 		else if(obj.equals(itmNew)){
@@ -320,7 +328,7 @@ public class Mine extends JFrame implements ActionListener{
 		else if(obj.equals(itmCut))
 			tpContent.cut();
 		else if(obj.equals(itmDelete))
-			tpContent.cut();
+			tpContent.replaceSelection("");
 		else if(obj.equals(itmPaste))
 			tpContent.paste();
 		else if(obj.equals(itmPrint))

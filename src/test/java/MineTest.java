@@ -126,7 +126,7 @@ public class MineTest {
 		Path p = file("Xin chào\nThế giới\n");
 		onEdt(() -> {
 			mine.readData(p.toString());
-			assertEquals("Xin chào\nThế giới\n", editor().getText());
+			assertEquals("Xin chào\nThế giới", editor().getText());
 			assertEquals("Opened: " + p, status());
 			assertTrue(item("File", "Save").isEnabled());
 		});
@@ -146,13 +146,22 @@ public class MineTest {
 
 	@Test
 	public void saveWritesBackToOpenedFile() throws Throwable {
-		Path p = file("Xin chào\n");
+		Path dir = tmp.newFolder().toPath();
+		Path p = Files.write(dir.resolve("a.txt"), "Xin chào\n".getBytes(StandardCharsets.UTF_8));
 		onEdt(() -> {
 			mine.readData(p.toString());
+			click("File", "Save");
+			assertEquals("Xin chào" + System.lineSeparator(), read(p));
 			editor().setText(editor().getText() + "Tạm biệt");
 			click("File", "Save");
 			assertEquals(editor().getText() + System.lineSeparator(), read(p));
 			assertEquals("Saved: " + p, status());
+			assertThrows(IOException.class, () -> mine.saveData("/dev/full"));
+			assertEquals("Saved: " + p, status());
+			Files.delete(p);
+			Files.delete(dir);
+			click("File", "Save");
+			assertTrue(status().startsWith("Not saved: " + p));
 		});
 	}
 
@@ -163,7 +172,7 @@ public class MineTest {
 		onEdt(() -> {
 			mine.readData(old.toString());
 			mine.saveData(fresh.toString());
-			assertEquals("cũ\n" + System.lineSeparator(), read(fresh));
+			assertEquals("cũ" + System.lineSeparator(), read(fresh));
 			assertEquals("Saved: " + fresh, status());
 			editor().setText("mới");
 			click("File", "Save");
