@@ -204,8 +204,8 @@ public class Mine extends JFrame implements ActionListener{
 		JLabel lbla = new JLabel("", JLabel.CENTER);
 		JLabel lbli = new JLabel("", JLabel.CENTER);
 		
-		// l starts at 1 so text with no newline, even empty text, counts as one line.
-		int w = 0; int l = 1; int s = 0;
+		// lines starts at 1 so text with no newline, even empty text, counts as one line.
+		int characters = 0; int lines = 1; int spaces = 0;
 		int ch=0, tr=0, ng=0, ph=0, th=0;
 		int u=0, e=0, o=0, a=0, ii=0;
 		// Stopping one short of the length keeps substring(i, i+2) in bounds, and empty text skips
@@ -223,10 +223,10 @@ public class Mine extends JFrame implements ActionListener{
 			if((tpContent.getText().substring(i, i+2)).equals("th") == true)
 				th++;
 		}
-		// w counts every character, spaces and newlines included. For "a b\n" this gives w=4, s=1
-		// and l=2.
+		// characters counts every character, spaces and newlines included. For "a b\n" this gives
+		// characters=4, spaces=1 and lines=2.
 		for(int i=0;i< tpContent.getText().length();i++){
-			w++;
+			characters++;
 			if((tpContent.getText().substring(i, i+1)).equals("u") == true)
 				u++;
 			if((tpContent.getText().substring(i, i+1)).equals("e") == true)
@@ -238,17 +238,17 @@ public class Mine extends JFrame implements ActionListener{
 			if((tpContent.getText().substring(i, i+1)).equals("i") == true)
 				ii++;
 			if((tpContent.getText().substring(i, i+1)).equals("\n") == true)
-				l++;
+				lines++;
 			if((tpContent.getText().substring(i, i+1)).equals(" ") == true)
-				s++;
+				spaces++;
 		}
 		// The default delimiters are space, tab, newline, carriage return and form feed, and a run
 		// of them counts once, so "a  b" is 2 words.
 		StringTokenizer tokens = new StringTokenizer(tpContent.getText());
-		lblLetters.setText("Số kí tự: " + w);
-		lblLines.setText("Số dòng: " + l);
+		lblLetters.setText("Số kí tự: " + characters);
+		lblLines.setText("Số dòng: " + lines);
 		lblWords.setText("Số chữ: " + tokens.countTokens());
-		lblSpace.setText("Số khoảng cách: " + s);
+		lblSpace.setText("Số khoảng cách: " + spaces);
 		lblch.setText("ch: " + ch);
 		lbltr.setText("tr: " + tr);
 		lblph.setText("ph: " + ph);
