@@ -127,10 +127,10 @@ public class Mine extends JFrame implements ActionListener{
 		// Two rows hold the two labels below.
 		about.setLayout(new GridLayout(2, 1));
 		about.setBounds(200, 200, 200, 100);
-		JLabel lbl = new JLabel("Bai Thuc Hanh 1", JLabel.CENTER);
-		JLabel lb2 = new JLabel("© Sample", JLabel.CENTER);
-		about.add(lbl);
-		about.add(lb2);
+		JLabel lblTitle = new JLabel("Bai Thuc Hanh 1", JLabel.CENTER);
+		JLabel lblCopyright = new JLabel("© Sample", JLabel.CENTER);
+		about.add(lblTitle);
+		about.add(lblCopyright);
 		about.setVisible(true);
 	}
 	// Phương thức đọc dữ liệu
